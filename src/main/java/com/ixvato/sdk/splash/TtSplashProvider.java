@@ -60,7 +60,7 @@ public class TtSplashProvider extends SplashBase implements TTAdNative.SplashAdL
                 .build();
         HashMap<String, String> mapTem = AdUtils.basicParams(getActivity());
         mapTem.put("source", "TT");
-        mapTem.put("pos", AdConfig.gdtSplashId);
+        mapTem.put("pos", AdConfig.ttSplashId);
         MobclickAgent.onEvent(getActivity(), "sp_load", mapTem);
 
         // timeout is in milliseconds. If no ad arrives in time, onTimeout runs and leads to the

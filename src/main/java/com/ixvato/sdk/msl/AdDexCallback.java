@@ -1,0 +1,5 @@
+package com.ixvato.sdk.msl;
+
+public interface AdDexCallback {
+    void onFail(String source, String id);
+}
