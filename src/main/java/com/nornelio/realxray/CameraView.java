@@ -1,10 +1,13 @@
 package com.nornelio.realxray;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.hardware.Camera;
+import android.support.v4.content.ContextCompat;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -48,10 +51,12 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     /**
-     * Opens the current camera if none is open, and starts its preview once the surface exists.
+     * Opens the current camera if none is open and the permission is held, and starts its preview
+     * once the surface exists.
      */
     public void resume() {
-        if (camera == null && cameraId < getCameraNums()) {
+        if (camera == null && cameraId < getCameraNums()
+                && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             try {
                 camera = Camera.open(cameraId);
                 camera.setDisplayOrientation(getOrientation(true));
