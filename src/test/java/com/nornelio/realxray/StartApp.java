@@ -29,6 +29,7 @@ public class StartApp {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = start(intent);
         ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
+        shadowOf(launcher).clearNextStartedActivities();
         shadowOf(app).grantPermissions(request.requestedPermissions);
         launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
