@@ -1,15 +1,11 @@
-// Stand-in for the TT ad network's manager (no ad network here): it keeps its settings and makes
-// the ad loader.
+// Stand-in for the TT ad network's manager (no ad network here): its settings change nothing; it
+// makes the ad loader.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
 public class TTAdManager {
-    String appId;
-    TTGlobalAppDownloadListener downloadListener;
-
     public TTAdManager setAppId(String appId) {
-        this.appId = appId;
         return this;
     }
 
@@ -38,7 +34,6 @@ public class TTAdManager {
     }
 
     public TTAdManager setGlobalAppDownloadListener(TTGlobalAppDownloadListener listener) {
-        this.downloadListener = listener;
         return this;
     }
 

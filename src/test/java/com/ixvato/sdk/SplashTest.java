@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -64,6 +65,11 @@ public class SplashTest {
     @Test
     public void ttSplashJumpsOnTimeOver() throws Exception {
         assertJumpsToMainAt("TT", 3000);
+        boolean loadReported = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            loadReported |= item.msg.startsWith("sp_load") && item.msg.contains("pos=" + AdConfig.ttSplashId);
+        }
+        assertTrue(loadReported);
     }
 
     @Test

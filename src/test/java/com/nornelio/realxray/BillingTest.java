@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 import android.view.View;
 
 import com.android.vending.billing.InAppBillingService;
@@ -32,8 +31,7 @@ public class BillingTest {
     }
 
     private void click(int id) {
-        main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartApp.click(main, id);
     }
 
     private int visibility(int id) {

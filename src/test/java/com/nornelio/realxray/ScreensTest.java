@@ -33,8 +33,7 @@ public class ScreensTest {
     }
 
     private void click(int id) {
-        main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartApp.click(main, id);
     }
 
     private int interstitialsShown() {

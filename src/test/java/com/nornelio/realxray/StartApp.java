@@ -49,6 +49,12 @@ public class StartApp {
         return start(shadowOf(launcher).getNextStartedActivity());
     }
 
+    /** Clicks the view and runs what the click posts. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void start() throws Exception {
         Activity shown = startApp();
