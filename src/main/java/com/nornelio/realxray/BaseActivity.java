@@ -169,13 +169,14 @@ public class BaseActivity  extends CustomActivity implements BillingHelper.Billi
     }
 
     /**
-     * currentScreen is updated before the transaction, so it changes even if the transaction
-     * throws, and that exception is swallowed.
+     * currentScreen is updated before the transaction; if the transaction throws, the exception is
+     * swallowed and currentScreen goes back to the screen still shown.
      */
     public void showScreen(int screenToShow, boolean addToBackStack) {
         if(currentScreen != screenToShow){
             maybeShowAd();
         }
+        int shownScreen = currentScreen;
         currentScreen = screenToShow;
         try {
             FragmentManager fragmentManager = getFragmentManager();
@@ -212,6 +213,7 @@ public class BaseActivity  extends CustomActivity implements BillingHelper.Billi
             fragmentTransaction.commit();
             fragmentManager.executePendingTransactions();
         } catch (Exception ex) {
+            currentScreen = shownScreen;
         }
     }
 

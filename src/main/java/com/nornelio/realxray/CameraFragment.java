@@ -239,7 +239,7 @@ public class CameraFragment extends Fragment {
         scanLine.clearAnimation();
         scanLine.setVisibility(View.INVISIBLE);
         scanButton.setVisibility(View.VISIBLE);
-        switchCamButton.setVisibility(View.VISIBLE);
+        switchCamButton.setVisibility(((MainActivity) getActivity()).camera.getCameraNums() > 1 ? View.VISIBLE : View.INVISIBLE);
         ((ImageView) rootView.findViewById(R.id.photo)).setImageResource(0);
         rootView.findViewById(R.id.photo).setVisibility(View.INVISIBLE);
         rootView.findViewById(R.id.surface).setVisibility(View.VISIBLE);

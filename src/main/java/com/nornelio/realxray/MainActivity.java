@@ -251,6 +251,7 @@ public class MainActivity extends BaseActivity  {
     @Override
     protected void onDestroy () {
         super.onDestroy();
+        soundPool.release();
 
     }
 

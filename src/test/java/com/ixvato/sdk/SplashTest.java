@@ -78,6 +78,14 @@ public class SplashTest {
     }
 
     @Test
+    public void mslSplashWithoutAdDexStillJumps() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.remove("msl_dexClass");
+        assertJumpsToMainAt("MSL", 4000);
+    }
+
+    @Test
     public void refusedPermissionOpensSettingsAndFinishes() throws Exception {
         Activity launcher = StartApp.start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));

@@ -15,7 +15,9 @@ public class MslSplashProvider extends SplashBase implements AdDexCallback {
         super(activity);
 
         adDex = AdDexFactory.getAdDex(activity);
-        adDex.initSplash();
+        if (adDex != null) {
+            adDex.initSplash();
+        }
     }
 
     @Override
