@@ -24,38 +24,38 @@ public class AdsHelper {
         this.activity = (Activity) context;
         logTag = this.context.getString(R.string.log_tag) + getClass().getSimpleName();
         interstitialAd = new InterstitialAd(this.context);
-        interstitialAd.a(this.context.getString(R.string.adv_inter));
+        interstitialAd.setAdUnitId(this.context.getString(R.string.adv_inter));
 
         AdRequest.Builder adBuilder = new AdRequest.Builder();
         String[] devices = this.context.getResources().getStringArray(R.array.devices_id);
         // Every id in devices_id is passed to the request builder. An empty array passes none.
         for(int i = 0; i < devices.length; i++){
-            adBuilder.b(devices[i]);
+            adBuilder.addTestDevice(devices[i]);
         }
         // Declared final so the listener below can send the same request again.
-        final AdRequest adRequest = adBuilder.a();
+        final AdRequest adRequest = adBuilder.build();
 
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             // This callback passes the same request back to interstitialAd.
-            @Override  public void c() {
-                interstitialAd.a(adRequest);
+            @Override  public void onAdClosed() {
+                interstitialAd.loadAd(adRequest);
             }
         });
 
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         AdView mAdView = (AdView) activity.findViewById(R.id.adv_bottom);
 
         AdRequest.Builder adBuilder2 = new AdRequest.Builder();
         for(int i = 0; i < devices.length; i++){
-            adBuilder2.b(devices[i]);
+            adBuilder2.addTestDevice(devices[i]);
         }
-        AdRequest adRequest2 = adBuilder2.a();
-        mAdView.a(adRequest2);
+        AdRequest adRequest2 = adBuilder2.build();
+        mAdView.loadAd(adRequest2);
     }
 
     /**
@@ -64,15 +64,15 @@ public class AdsHelper {
      */
     public void showInterstitial(int delay){
         if(delay == 0){
-            if(interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.b();
+            if(interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(interstitialAd != null && interstitialAd.a()) {
-                        interstitialAd.b();
+                    if(interstitialAd != null && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
             }, delay);

@@ -2,11 +2,9 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** Called when an interstitial has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** Called when a shown interstitial closes. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

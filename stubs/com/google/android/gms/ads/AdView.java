@@ -12,8 +12,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** Loads the banner. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         Log.i(InterstitialAd.TAG, "banner loaded for " + request.testDevices.size() + " test device(s)");
     }
 }

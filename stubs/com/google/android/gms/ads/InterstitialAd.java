@@ -14,38 +14,34 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    /** Sets the unit id. */
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
-    /** Sets the listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an interstitial for the request. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         loaded = unitId != null && !unitId.isEmpty();
         if (loaded && listener != null) {
-            listener.a();
+            listener.onAdLoaded();
         }
     }
 
-    /** Whether an interstitial is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded interstitial, which closes at once. */
-    public void b() {
+    /** The interstitial closes at once. */
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         Log.i(TAG, "interstitial shown: " + unitId);
         if (listener != null) {
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }
