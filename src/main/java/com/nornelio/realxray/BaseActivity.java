@@ -122,15 +122,15 @@ public class BaseActivity  extends CustomActivity implements BillingHelper.Billi
 
     /**
      * Only permission[0] is checked. This returns false when a request is launched, and the result
-     * arrives in onRequestPermissionsResult with permImage as the code.
+     * arrives in onRequestPermissionsResult with requestCode as the code.
      */
-    public boolean ensurePermission(String[] permission, int permImage){
+    public boolean ensurePermission(String[] permission, int requestCode){
         boolean hasPermission = false;
         if (ActivityCompat.checkSelfPermission(this, permission[0]) == PackageManager.PERMISSION_GRANTED)
         {
             hasPermission = true;
         } else {
-            ActivityCompat.requestPermissions(this, permission,permImage);
+            ActivityCompat.requestPermissions(this, permission,requestCode);
         }
         return hasPermission;
     }

@@ -136,8 +136,8 @@ public class CameraFragment extends Fragment {
         int id = ((MainActivity)getActivity()).selectedChoice;
         // Needs choose_<id>_2 (the overlay) and choose_<id>_1 (the frame) as bitmap drawables for
         // every choice. The cast below requires a BitmapDrawable.
-        int layoutId = getActivity().getResources().getIdentifier("choose_"+id+"_2", "drawable", getActivity().getPackageName());
-        Drawable imagePng = ContextCompat.getDrawable(getActivity(), layoutId);
+        int overlayId = getActivity().getResources().getIdentifier("choose_"+id+"_2", "drawable", getActivity().getPackageName());
+        Drawable imagePng = ContextCompat.getDrawable(getActivity(), overlayId);
         BitmapDrawable bDrawable = (BitmapDrawable) imagePng;
         int pngWidth = bDrawable.getIntrinsicWidth();
         int pngHeight = bDrawable.getIntrinsicHeight();
@@ -158,7 +158,7 @@ public class CameraFragment extends Fragment {
 
         int idFrame = getActivity().getResources().getIdentifier("choose_"+id+"_1", "drawable", getActivity().getPackageName());
         frameImage.setImageResource(idFrame);
-        xrayPhoto.setImageResource(layoutId);
+        xrayPhoto.setImageResource(overlayId);
         // xrayLayout must be set here, before any onPhoto or height update uses it.
         xrayLayout = (PercentRelativeLayout) view.findViewById(R.id.xray_layout);
 

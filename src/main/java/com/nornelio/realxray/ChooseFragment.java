@@ -40,12 +40,12 @@ public class ChooseFragment extends Fragment {
      */
     public void updateLocks(){
         for(int i = 3; i <= 4; i++){
-            int ide = getResources().getIdentifier("choose"+i+"_lock", "id", getActivity().getPackageName());
+            int lockId = getResources().getIdentifier("choose"+i+"_lock", "id", getActivity().getPackageName());
 
             if(((MainActivity) getActivity()).prefs.getValue("choose"+i).equals("1")){
-                rootView.findViewById(ide).setVisibility(View.INVISIBLE);
+                rootView.findViewById(lockId).setVisibility(View.INVISIBLE);
             }else{
-                rootView.findViewById(ide).setVisibility(View.VISIBLE);
+                rootView.findViewById(lockId).setVisibility(View.VISIBLE);
             }
         }
     }

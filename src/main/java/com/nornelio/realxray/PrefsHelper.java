@@ -25,13 +25,13 @@ public class PrefsHelper {
      * check.
      */
     public String getValue(String key) {
-        String strLongitude = "";
+        String value = "";
         try {
             prefs = context.getSharedPreferences("var_" + activity.getPackageName(), Context.MODE_PRIVATE);
-            strLongitude = prefs.getString(key, "");
+            value = prefs.getString(key, "");
         } catch (Exception ex) {
         }
-        return strLongitude;
+        return value;
     }
 
     public void putValue(String key, String val) {

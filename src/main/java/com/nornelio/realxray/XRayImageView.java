@@ -62,8 +62,8 @@ public class XRayImageView extends ImageView {
         Matrix m = matrix;
         int dw = d.getIntrinsicWidth();
         int dh = d.getIntrinsicHeight();
-        float xscale = (float)h / dh;
-        float yscale = (float)w / dw;
+        float yscale = (float)h / dh;
+        float xscale = (float)w / dw;
         float scale = Math.max(xscale, yscale);
         float xt = - dw / 2.0f;
         float yt = 0.0f;

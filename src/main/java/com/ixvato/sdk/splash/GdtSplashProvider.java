@@ -63,9 +63,9 @@ public class GdtSplashProvider extends SplashBase implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
         // Ticks are in milliseconds and are rounded to whole seconds: 2600 ms shows 3.
-        skipView.setText(String.format("点击跳过 %d", Math.round(l / 1000f)));
+        skipView.setText(String.format("点击跳过 %d", Math.round(millisUntilFinished / 1000f)));
 
     }
 

@@ -147,8 +147,8 @@ public abstract class SplashBase {
     }
 
     private boolean allGranted(int[] grantResults) {
-        for (int i : grantResults) {
-            if (i == PackageManager.PERMISSION_DENIED) {
+        for (int grantResult : grantResults) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
@@ -159,8 +159,8 @@ public abstract class SplashBase {
      * The host Activity must forward this call. Any other request code, or any denial, opens this
      * app's settings page and finishes the Activity, so the splash never starts.
      */
-    public void onRequestPermissionsResult(int i, String[] strings, int[] grantResults) {
-        if (i == 1024 && allGranted(grantResults)) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1024 && allGranted(grantResults)) {
             beginSplash(activity, container, skipView, AdConfig.gdtAppId, AdConfig.gdtSplashId, 0);
         } else {
             Toast.makeText(activity, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
@@ -221,17 +221,17 @@ public abstract class SplashBase {
      * Class.forName throw, so callers fall back to CustomActivity.
      */
     private String getMetaString(String key) {
-        String msl_dexClass = null;
+        String value = null;
         try {
             // 读取当前Activity的meta-data
             ActivityInfo activityInfo = activity.getPackageManager().getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
-            msl_dexClass = activityInfo.metaData.getString(key);
+            value = activityInfo.metaData.getString(key);
 
         } catch (Exception e) {
             Log.d("msl", "not find meta at LauncherActivity");
-            msl_dexClass = "";
+            value = "";
         }
-        return msl_dexClass;
+        return value;
     }
 
     /**

@@ -72,9 +72,9 @@ public class TtSplashProvider extends SplashBase implements TTAdNative.SplashAdL
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         jumpAfterDelay();
-        Log.i("msl", "ttsp:" + s);
+        Log.i("msl", "ttsp:" + message);
     }
 
     @Override
@@ -93,14 +93,14 @@ public class TtSplashProvider extends SplashBase implements TTAdNative.SplashAdL
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         // Like skip and time-over, this leaves only if the jump gate is already armed; otherwise
         // it arms the gate.
         jump();
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         holderView.setVisibility(View.INVISIBLE);
     }
 
