@@ -184,12 +184,10 @@ public class BaseActivity  extends CustomActivity implements BillingHelper.Billi
             switch (screenToShow) {
                 case 0:{
                     fragmentTransaction.replace(R.id.fragment,mainFragment);
-                    FragmentManager fm = getFragmentManager();
-                    for(int entry = 0; entry < fm.getBackStackEntryCount(); entry++){
-                        // popBackStack is asynchronous, so the count stays fixed during the loop.
-                        // Flag 1 pops inclusively, and executePendingTransactions applies the
-                        // pops.
-                        fm.popBackStack(fm.getBackStackEntryAt(entry).getId(), 1);
+                    for(int entry = 0; entry < fragmentManager.getBackStackEntryCount(); entry++){
+                        // popBackStack is asynchronous, so the count stays fixed during the loop,
+                        // and executePendingTransactions applies the pops.
+                        fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(entry).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                     break;
                 }

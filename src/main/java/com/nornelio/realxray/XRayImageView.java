@@ -59,7 +59,6 @@ public class XRayImageView extends ImageView {
         if (d == null)
             return;
 
-        Matrix m = matrix;
         int dw = d.getIntrinsicWidth();
         int dh = d.getIntrinsicHeight();
         float yscale = (float)h / dh;
@@ -70,10 +69,10 @@ public class XRayImageView extends ImageView {
 
         // Moving the drawable's centre to x=0 before scaling about the origin keeps it centred.
         // Example: -100 becomes -150 after scaling, and adding 150 puts it at 0..300.
-        m.setTranslate(xt, yt);
-        m.postScale(scale, scale, 0, 0);
-        m.postTranslate(w / 2.0f, 0);
-        setImageMatrix(m);
+        matrix.setTranslate(xt, yt);
+        matrix.postScale(scale, scale, 0, 0);
+        matrix.postTranslate(w / 2.0f, 0);
+        setImageMatrix(matrix);
     }
 
     @Override

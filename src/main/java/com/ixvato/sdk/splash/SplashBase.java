@@ -71,7 +71,7 @@ public abstract class SplashBase {
         container = (ViewGroup) activity.findViewById(ResourceUtil.getViewId(activity, "splash_container"));
         skipView = (TextView) activity.findViewById(ResourceUtil.getViewId(activity, "skip_view"));
         holderView = (TextView) activity.findViewById(ResourceUtil.getViewId(activity, "splash_holder"));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions();
         } else {
             beginSplash(activity, container, skipView, AdConfig.gdtAppId, AdConfig.gdtSplashId, 0);
@@ -120,7 +120,7 @@ public abstract class SplashBase {
      * ============================================权限申请 START==============================================
      */
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPermissions() {
         List<String> list = new ArrayList<>();
         if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
@@ -140,8 +140,7 @@ public abstract class SplashBase {
         if (list.size() == 0) {
             beginSplash(activity, container, skipView, AdConfig.gdtAppId, AdConfig.gdtSplashId, 0);
         } else {
-            String[] strings = new String[list.size()];
-            activity.requestPermissions(list.toArray(strings), 1024);
+            activity.requestPermissions(list.toArray(new String[list.size()]), 1024);
         }
 
     }

@@ -51,10 +51,8 @@ public class TtSplashProvider extends SplashBase implements TTAdNative.SplashAdL
 
         DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
         // The accepted image size is the full display in pixels, for example 1080 x 2340.
-        float expressViewWidth = dm.widthPixels;
-        float expressViewHeight = dm.heightPixels;
         AdSlot adSlot = new AdSlot.Builder()
-                .setImageAcceptedSize((int) expressViewWidth, (int) expressViewHeight)
+                .setImageAcceptedSize(dm.widthPixels, dm.heightPixels)
                 .setCodeId(AdConfig.ttSplashId)
                 .setSupportDeepLink(true)
                 .build();
