@@ -55,69 +55,69 @@ public abstract class AdProvider {
      * override any basic entries of the same name. Only the event name differs between the report
      * methods.
      */
-    public void reportShow(String s, String id) {
-        Log.i("msl", "source:" + s + ",id=" + id);
+    public void reportShow(String source, String id) {
+        Log.i("msl", "source:" + source + ",id=" + id);
         HashMap<String, String> mapTem = AdUtils.basicParams(getActivity());
-        mapTem.put("source", s);
+        mapTem.put("source", source);
         mapTem.put("pos", id);
         MobclickAgent.onEvent(getActivity(), "ad_show", mapTem);
     }
 
-    public void reportRequest(String s, String id) {
+    public void reportRequest(String source, String id) {
         HashMap<String, String> mapTem = AdUtils.basicParams(getActivity());
-        mapTem.put("source", s);
+        mapTem.put("source", source);
         mapTem.put("pos", id);
         MobclickAgent.onEvent(getActivity(), "ad_req", mapTem);
     }
 
-    public void reportReceive(String s, String id) {
+    public void reportReceive(String source, String id) {
         HashMap<String, String> mapTem = AdUtils.basicParams(getActivity());
-        mapTem.put("source", s);
+        mapTem.put("source", source);
         mapTem.put("pos", id);
         MobclickAgent.onEvent(getActivity(), "ad_rec", mapTem);
     }
 
-    public void reportClick(String s, String id) {
+    public void reportClick(String source, String id) {
         HashMap<String, String> mapTem = AdUtils.basicParams(getActivity());
-        mapTem.put("source", s);
+        mapTem.put("source", source);
         mapTem.put("pos", id);
         MobclickAgent.onEvent(getActivity(), "ad_click", mapTem);
     }
 
-    public void reportClose(String s, String id) {
+    public void reportClose(String source, String id) {
         HashMap<String, String> mapTem = AdUtils.basicParams(getActivity());
-        mapTem.put("source", s);
+        mapTem.put("source", source);
         mapTem.put("pos", id);
         MobclickAgent.onEvent(getActivity(), "adclose", mapTem);
     }
 
-    public void reportNoFill(String s, String id) {
+    public void reportNoFill(String source, String id) {
         HashMap<String, String> mapTem = AdUtils.basicParams(getActivity());
-        mapTem.put("source", s);
+        mapTem.put("source", source);
         mapTem.put("pos", id);
         MobclickAgent.onEvent(getActivity(), "nofill", mapTem);
 
     }
 
-    public void reportVideoCache(String s, String id) {
+    public void reportVideoCache(String source, String id) {
         HashMap<String, String> mapTem = AdUtils.basicParams(getActivity());
-        mapTem.put("source", s);
+        mapTem.put("source", source);
         mapTem.put("pos", id);
         MobclickAgent.onEvent(getActivity(), "videocache", mapTem);
     }
 
 
-    public void reportVideoComplete(String s, String id) {
+    public void reportVideoComplete(String source, String id) {
         HashMap<String, String> mapTem = AdUtils.basicParams(getActivity());
-        mapTem.put("source", s);
+        mapTem.put("source", source);
         mapTem.put("pos", id);
         MobclickAgent.onEvent(getActivity(), "videocomplete", mapTem);
     }
 
 
-    public void reportVideoSkip(String s, String id) {
+    public void reportVideoSkip(String source, String id) {
         HashMap<String, String> mapTem = AdUtils.basicParams(getActivity());
-        mapTem.put("source", s);
+        mapTem.put("source", source);
         mapTem.put("pos", id);
         MobclickAgent.onEvent(getActivity(), "videockip", mapTem);
     }

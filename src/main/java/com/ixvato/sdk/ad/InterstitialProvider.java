@@ -52,7 +52,7 @@ public class InterstitialProvider extends AdProvider implements AdDexCallback {
     }
 
 
-    public void reportError(String s, String id) {
+    public void reportError(String source, String id) {
         //错误以无填充事件上报，来源固定为tag
         reportNoFill(tag, id);
     }

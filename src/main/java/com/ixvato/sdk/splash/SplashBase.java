@@ -105,9 +105,9 @@ public abstract class SplashBase {
      * 开屏事件回调
      */
     public interface EventListener {
-        void onShow(String s, String id);
+        void onShow(String source, String id);
 
-        void onLoad(String s, String id);
+        void onLoad(String source, String id);
     }
 
     /**
